@@ -1,6 +1,6 @@
 package com.fenrania.girl.flower.crown.Text;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -37,7 +37,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.b.b.a.a.d;
+import com.google.android.gms.ads.AdRequest;
 import app.editor.common.core.ui.adapter.ColorListAdapter;
 import app.editor.common.core.ui.adapter.FontListAdapter;
 import app.editor.common.core.ui.adapter.GradientListAdapter;
@@ -45,7 +45,7 @@ import app.editor.common.core.ui.adapter.MultiColorListAdapter;
 import app.editor.common.core.ui.adapter.PatternListAdapter;
 import app.editor.common.core.ui.adapter.PresetTextAdapter;
 import app.editor.common.core.ui.adapter.ShaderListAdapter;
-import app.editor.common.core.ui.helper.AdHelper;
+import photo.editor.app.core.ui.ads.AdHelper;
 
 import com.google.android.gms.ads.AdView;
 import com.fenrania.girl.flower.crown.R;
@@ -62,7 +62,7 @@ import java.io.FileOutputStream;
  */
 public class TextActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     static {
-        j.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -649,8 +649,8 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_text);
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        d adRequest = new d.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         adHelper = new AdHelper(this);
         sdkVersion = Build.VERSION.SDK_INT;
         findViewById(R.id.btn_inputKet_layout).setOnClickListener(this);

@@ -1,10 +1,9 @@
 package com.fenrania.girl.flower.crown.activity;
 
-import a.b.k.h;
-import a.b.k.j;
-import a.h.k.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.view.ViewCompat;
 
-import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -34,11 +33,12 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.b.a.a.d;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.fenrania.girl.flower.crown.R;
 import com.fenrania.girl.flower.crown.Sticker.StickerView;
@@ -69,7 +69,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-public class MainActivity extends h implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public static Dialog exitDialog;
     public static int maxImageSize = 720;
     public static int screenHeight;
@@ -104,7 +104,7 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
     public File savedFile;
 
     static {
-        j.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public MainActivity() {
@@ -537,7 +537,7 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
                 e2.printStackTrace();
             }
             mainLayout.setDrawingCacheEnabled(false);
-            Toast.makeText(this, String.format("Image save at %s/%s.", new Object[]{storagePath + getString(R.string.app_name), fileName}), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, String.format("Image save at %s.", new Object[]{this.savedFile.getAbsolutePath()}), Toast.LENGTH_LONG).show();
             try {
                 // The media scan makes the saved file visible to gallery apps, and
                 // MediaScanListener receives the result.
@@ -551,7 +551,7 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
             if (Build.VERSION.SDK_INT >= 16) {
                 // On API 21 and above, mainLayout is passed as the shared element named "profile"
                 // for the transition.
-                startActivity(shareIntent, (Build.VERSION.SDK_INT >= 21 ? new a.h.d.b_2.a_2(ActivityOptions.makeSceneTransitionAnimation(this, mainLayout, "profile")) : new a.h.d.b_2()).a());
+                startActivity(shareIntent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, mainLayout, "profile").toBundle());
             } else {
                 startActivity(shareIntent);
             }
@@ -567,7 +567,7 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
 
     /**
      * Adds the drawable as a new sticker on the static stickerView. A null view throws
-     * NullPointerException. When o.o(view) is false, the add is posted to the view's message queue
+     * NullPointerException. When the view isn't laid out yet, the add is posted to the view's message queue
      * and runs later.
      */
     public static void addSticker(Drawable drawable) {
@@ -575,7 +575,7 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
         DrawableSticker drawableSticker = new DrawableSticker(drawable);
         if (view == null) {
             throw null;
-        } else if (o.o(view)) {
+        } else if (ViewCompat.isLaidOut(view)) {
             view.addSticker(drawableSticker, 1);
         } else {
             view.post(new AddStickerTask(view, drawableSticker, 1));
@@ -617,7 +617,7 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
         getWindow().setFlags(1024, 1024);
         setContentView((int) R.layout.activity_main);
         AdView adView = (AdView) findViewById(R.id.adView);
-        adView.a(new d.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
         this.adHelper = new AdHelper(this);
         this.display = ((WindowManager) getBaseContext().getSystemService("window")).getDefaultDisplay();
         this.displaySize = new Point();
@@ -667,6 +667,7 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
         findViewById(R.id.btn_filter1).setOnClickListener(this);
         findViewById(R.id.btn_rotation).setOnClickListener(this);
         findViewById(R.id.btn_change_image).setOnClickListener(this);
+        ((SeekBar) findViewById(R.id.blurSeekBar)).setOnSeekBarChangeListener(this);
         btnRotate90 = (AppCompatImageButton) findViewById(R.id.btn_rotate_90);
         btnRotate90.setOnClickListener(this);
         btnFlipLeft = (AppCompatImageButton) findViewById(R.id.btn_flip_left);
@@ -677,22 +678,22 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
         CrownAdapter crownAdapter = new CrownAdapter(this);
         crownRecycler.setAdapter(crownAdapter);
         getApplicationContext();
-        this.crownRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.crownRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recycler);
         StickerAdapter stickerAdapter = new StickerAdapter(this);
         this.stickerRecycler.setAdapter(stickerAdapter);
         getApplicationContext();
-        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.filterRecycler = (RecyclerView) findViewById(R.id.filter_recycler);
         FilterAdapter filterAdapter = new FilterAdapter(this);
         this.filterRecycler.setAdapter(filterAdapter);
         getApplicationContext();
-        this.filterRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.ratioRecycler = (RecyclerView) findViewById(R.id.radio_recycler);
         RatioAdapter ratioAdapter = new RatioAdapter(this);
         this.ratioRecycler.setAdapter(ratioAdapter);
         getApplicationContext();
-        this.ratioRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.ratioRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout_anim);
         final ImageView imageView = (ImageView) findViewById(R.id.imageHelp1);
         this.fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_anim);
@@ -705,13 +706,13 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
         }, 1500);
         stickerView = (StickerView) findViewById(R.id.sticker_view);
 
-        Drawable closeDrawable = a.h.e.a_2.b(this, R.mipmap.sticker_ic_close_white_18dp);
+        Drawable closeDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_close_white_18dp);
         StickerIcon stickerIcon = new StickerIcon(closeDrawable, 0);
         stickerIcon.iconEvent = new DeleteIconEvent();
-        Drawable scaleDrawable = a.h.e.a_2.b(this, R.mipmap.sticker_ic_scale_white_18dp);
+        Drawable scaleDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_scale_white_18dp);
         StickerIcon stickerIcon2 = new StickerIcon(scaleDrawable, 3);
         stickerIcon2.iconEvent = new ScaleRotateIconEvent();
-        Drawable flipDrawable = a.h.e.a_2.b(this, R.mipmap.sticker_ic_flip_white_18dp);
+        Drawable flipDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_flip_white_18dp);
         StickerIcon stickerIcon3 = new StickerIcon(flipDrawable, 1);
         stickerIcon3.iconEvent = new FlipHorizontallyEvent();
         stickerView.setIcons(Arrays.asList(new StickerIcon[]{stickerIcon, stickerIcon2, stickerIcon3}));

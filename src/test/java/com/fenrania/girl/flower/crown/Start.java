@@ -1,0 +1,41 @@
+package com.fenrania.girl.flower.crown;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.view.View;
+
+import com.fenrania.girl.flower.crown.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Runs the app in Robolectric: mvn -q test -Dtest=Start -Dphoto=FILE. StartActivity's picker is
+ * answered with FILE, MainActivity opens it, and the window is drawn to a PNG file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @Test
+    public void run() throws Exception {
+        MainActivity editor = new AppFlow().open(new File(System.getProperty("photo")));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        View window = editor.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        File png = new File(System.getProperty("java.io.tmpdir"), "flower-crown-start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RectF shown = new RectF(0, 0, MainActivity.currentBitmap.getWidth(), MainActivity.currentBitmap.getHeight());
+        MainActivity.imageBg.getImageMatrix().mapRect(shown);
+        System.out.println("window drawn to " + png.getAbsolutePath());
+        System.out.println("photo " + MainActivity.currentBitmap.getWidth() + "x" + MainActivity.currentBitmap.getHeight()
+                + ", shown at " + Math.round(shown.width()) + "x" + Math.round(shown.height()));
+    }
+}
