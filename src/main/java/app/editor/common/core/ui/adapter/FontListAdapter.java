@@ -2,7 +2,6 @@ package app.editor.common.core.ui.adapter;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,15 +50,10 @@ public class FontListAdapter extends BaseAdapter {
         return view;
     }
 
-    // Loaded on first display and cached; a missing asset only falls back to the default font here.
+    // Loaded on first display and cached.
     private Typeface typeface(int position) {
         if (typefaces[position] == null) {
-            try {
-                typefaces[position] = Typeface.createFromAsset(activity.getAssets(), fonts[position]);
-            } catch (RuntimeException e) {
-                Log.w("FontListAdapter", "Cannot load font " + fonts[position], e);
-                typefaces[position] = Typeface.DEFAULT;
-            }
+            typefaces[position] = Typeface.createFromAsset(activity.getAssets(), fonts[position]);
         }
         return typefaces[position];
     }

@@ -162,6 +162,11 @@ public class StickerView extends View {
                 } else {
                     currentSticker = findSticker(event.getX(), event.getY());
                 }
+                if (currentIcon == null && currentSticker == null) {
+                    // Nothing here: the touch goes on to the photo underneath
+                    invalidate();
+                    return false;
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (currentIcon != null) {
