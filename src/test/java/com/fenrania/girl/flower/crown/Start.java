@@ -1,8 +1,11 @@
 package com.fenrania.girl.flower.crown;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.view.View;
 
 import com.fenrania.girl.flower.crown.activity.MainActivity;
@@ -10,10 +13,10 @@ import com.fenrania.girl.flower.crown.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Runs the app in Robolectric: mvn -q test -Dtest=Start -Dphoto=FILE. StartActivity's picker is
@@ -24,9 +27,12 @@ public class Start {
     @Test
     public void run() throws Exception {
         MainActivity editor = new AppFlow().open(new File(System.getProperty("photo")));
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         View window = editor.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        // Two seconds on, the help overlay has faded and gone; a drawing made by hand doesn't move
+        // its fade's clock, so the finished fade is cleared.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        editor.findViewById(R.id.imageHelp1).clearAnimation();
         window.draw(new Canvas(screen));
         File png = new File(System.getProperty("java.io.tmpdir"), "flower-crown-start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
