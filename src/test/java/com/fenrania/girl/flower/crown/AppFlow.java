@@ -9,7 +9,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrania.girl.flower.crown.activity.MainActivity;
 import com.fenrania.girl.flower.crown.activity.StartActivity;
@@ -58,6 +61,15 @@ public final class AppFlow {
         editorIntent = shadow.getNextStartedActivityForResult().intent;
         editor = Robolectric.buildActivity(MainActivity.class, editorIntent).setup();
         return editor.get();
+    }
+
+    /** Presses a toolbar button of the editor, then the item at position in the list it shows. */
+    public static void choose(MainActivity editor, int button, int list, int position) {
+        editor.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView recycler = editor.findViewById(list);
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static MainActivity openPhoto(int width, int height) throws IOException {

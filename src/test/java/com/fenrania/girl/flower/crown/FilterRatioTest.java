@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrania.girl.flower.crown.activity.MainActivity;
 
@@ -34,22 +33,6 @@ public class FilterRatioTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Presses a toolbar button, then the item at position in the list it shows. */
-    private void choose(int button, int list, int position) {
-        editor.findViewById(button).performClick();
-        idle();
-        RecyclerView recycler = editor.findViewById(list);
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(MainActivity.screenWidth, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
-            recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
-            holder = recycler.findViewHolderForAdapterPosition(position);
-        }
-        holder.itemView.performClick();
-        idle();
     }
 
     /** The drawn colour of imageBg where the picture's point (x, y) lands. */
@@ -93,13 +76,13 @@ public class FilterRatioTest {
         int before = drawnAt(50, 50);
         assertEquals(Color.RED, before);
 
-        choose(R.id.btn_filter, R.id.filter_recycler, 1);
+        AppFlow.choose(editor, R.id.btn_filter, R.id.filter_recycler, 1);
         int grey = drawnAt(50, 50);
         assertEquals(Color.red(grey), Color.green(grey));
         assertEquals(Color.green(grey), Color.blue(grey));
         assertTrue("not the white background: " + Integer.toHexString(grey), Color.red(grey) < 200);
 
-        choose(R.id.btn_filter, R.id.filter_recycler, 0);
+        AppFlow.choose(editor, R.id.btn_filter, R.id.filter_recycler, 0);
         assertEquals(Color.RED, drawnAt(50, 50));
     }
 
@@ -107,11 +90,11 @@ public class FilterRatioTest {
     public void ratiosShapeTheMainLayout() {
         View layout = MainActivity.mainLayout;
         assertTrue(layout.getWidth() != layout.getHeight());
-        choose(R.id.btn_ratio, R.id.radio_recycler, 0);
+        AppFlow.choose(editor, R.id.btn_ratio, R.id.radio_recycler, 0);
         assertTrue(layout.getWidth() > 0);
         assertEquals(layout.getWidth(), layout.getHeight());
 
-        choose(R.id.btn_ratio, R.id.radio_recycler, 4);
+        AppFlow.choose(editor, R.id.btn_ratio, R.id.radio_recycler, 4);
         int w = layout.getWidth(), h = layout.getHeight();
         assertTrue(w > 0);
         assertEquals(w * 9 / 16f, h, 1f);

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrania.girl.flower.crown.Sticker.StickerView;
 import com.fenrania.girl.flower.crown.activity.MainActivity;
@@ -43,19 +42,8 @@ public class StickerTest {
 
     /** Presses the toolbar button, then the list's item at position; returns the current sticker. */
     private DrawableSticker pick(int button, int list, int position) {
-        editor.findViewById(button).performClick();
-        idle();
-        RecyclerView recycler = editor.findViewById(list);
-        assertEquals(View.VISIBLE, recycler.getVisibility());
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-            recycler.layout(0, 0, recycler.getMeasuredWidth(), recycler.getMeasuredHeight());
-            holder = recycler.findViewHolderForAdapterPosition(position);
-        }
-        holder.itemView.performClick();
-        idle();
+        AppFlow.choose(editor, button, list, position);
+        assertEquals(View.VISIBLE, editor.findViewById(list).getVisibility());
         return view.currentSticker;
     }
 
