@@ -567,8 +567,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Adds the drawable as a new sticker on the static stickerView. A null view throws
-     * NullPointerException. When the view isn't laid out yet, the add is posted to the view's message queue
-     * and runs later.
+     * NullPointerException. When the view isn't laid out yet, the add is posted to the view's
+     * message queue and runs later.
      */
     public static void addSticker(Drawable drawable) {
         StickerView view = stickerView;
