@@ -46,6 +46,15 @@ public final class AppFlow {
         return file;
     }
 
+    /** A file with a photo's name that holds no image. */
+    public static File notAnImage() throws IOException {
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("not an image".getBytes());
+        }
+        return file;
+    }
+
     /** Starts the app and presses its button; returns the picker intent it asked for. */
     public Intent pressPick() {
         start = Robolectric.buildActivity(StartActivity.class).setup();

@@ -3,6 +3,7 @@ package com.fenrania.girl.flower.crown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -62,6 +66,14 @@ public class MainActivityTest {
         assertEquals(60, MainActivity.currentBitmap.getHeight());
         assertEquals(60, MainActivity.originalBitmap.getHeight());
         assertNotSame(MainActivity.currentBitmap, MainActivity.originalBitmap);
+
+        // A picked file that holds no image leaves the photo as it was.
+        Bitmap shown = MainActivity.currentBitmap;
+        editor.findViewById(R.id.btn_change_image).performClick();
+        pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AppFlow.notAnImage())));
+        assertSame(shown, MainActivity.currentBitmap);
+        assertSame(shown, ((BitmapDrawable) MainActivity.imageBg.getDrawable()).getBitmap());
     }
 
     @Test
@@ -110,6 +122,20 @@ public class MainActivityTest {
         assertEquals("image/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
+    }
+
+    @Test
+    public void saveThatCannotWriteStaysInTheEditor() throws Exception {
+        MainActivity editor = AppFlow.openPhoto(40, 20);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(editor).clearNextStartedActivities();
+        // A plain file where the app's folder belongs leaves nowhere to write the picture.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)).createNewFile());
+        editor.findViewById(R.id.btn_save).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+        assertFalse(MainActivity.stickerView.hideControls);
+        assertEquals("Image could not be saved.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -27,6 +27,10 @@ public class Start {
     @Test
     public void run() throws Exception {
         MainActivity editor = new AppFlow().open(new File(System.getProperty("photo")));
+        if (editor.isFinishing()) {
+            System.out.println("the editor closed with result " + shadowOf(editor).getResultCode());
+            return;
+        }
         View window = editor.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         // Two seconds on, the help overlay has faded and gone; a drawing made by hand doesn't move

@@ -43,12 +43,15 @@ public class StartTest {
     }
 
     @Test
-    public void unreadablePhotoGivesResult1234AndAToast() {
-        AppFlow flow = new AppFlow();
-        MainActivity editor = flow.open(new File("/no/such/photo.png"));
-        assertTrue(editor.isFinishing());
-        assertEquals(1234, shadowOf(editor).getResultCode());
-        shadowOf(flow.start.get()).receiveResult(flow.editorIntent, 1234, new Intent());
-        assertEquals("The image could not be opened", ShadowToast.getTextOfLatestToast());
+    public void unreadablePhotoGivesResult1234AndAToast() throws Exception {
+        // A missing file, and a file that is there but holds no image.
+        for (File file : new File[]{new File("/no/such/photo.png"), AppFlow.notAnImage()}) {
+            AppFlow flow = new AppFlow();
+            MainActivity editor = flow.open(file);
+            assertTrue(editor.isFinishing());
+            assertEquals(1234, shadowOf(editor).getResultCode());
+            shadowOf(flow.start.get()).receiveResult(flow.editorIntent, 1234, new Intent());
+            assertEquals("The image could not be opened", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

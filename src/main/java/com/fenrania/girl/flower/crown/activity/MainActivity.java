@@ -61,7 +61,6 @@ import photo.editor.app.core.ui.sticker.ScaleRotateIconEvent;
 import photo.editor.app.core.ui.sticker.StickerIcon;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -115,8 +114,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Decodes the image at uri, scaled down by a power of two according to how far its longest
-     * side exceeds maxImageSize. Returns null when a stream can't be opened or the header can't be
-     * read.
+     * side exceeds maxImageSize. Returns null when a stream can't be opened, and throws IOException
+     * when the image can't be decoded.
      */
     public final Bitmap decodeBitmap(Uri uri) throws IOException {
         Bitmap decodedBitmap;
@@ -134,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         boundsStream.close();
         // BitmapFactory reports -1 sizes when it cannot read the image header.
         if (options.outWidth == -1 || options.outHeight == -1) {
-            return null;
+            throw new IOException("Cannot decode " + uri);
         }
         int outWidth = options.outWidth;
         int largestSide = options.outHeight;
@@ -160,6 +159,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         decodedBitmap = BitmapFactory.decodeStream(decodeStream, null, decodeOptions);
         decodeStream.close();
+        if (decodedBitmap == null) {
+            throw new IOException("Cannot decode " + uri);
+        }
         return decodedBitmap;
     }
 
@@ -514,12 +516,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String storagePath = Environment.getExternalStorageDirectory().toString();
             new File(storagePath + "/" + getString(R.string.app_name)).mkdir();
             if ("mounted".equals(Environment.getExternalStorageState())) {
-                // The stored name is fileName followed by ".png". The seconds-resolution timestamp
-                // in it keeps separate saves apart.
-                this.savedFile = new File(storagePath + "/" + getString(R.string.app_name) + "/" + fileName + ".png");
+                // The seconds-resolution timestamp in fileName keeps separate saves apart.
+                this.savedFile = new File(storagePath + "/" + getString(R.string.app_name) + "/" + fileName);
                 try {
-                    new FileOutputStream(this.savedFile);
-                } catch (FileNotFoundException e) {
+                    new FileOutputStream(this.savedFile).close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else {
@@ -532,9 +533,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             mainLayout.layout(0, 0, mainLayout.getMeasuredWidth(), mainLayout.getMeasuredHeight());
             Bitmap drawingCache = mainLayout.getDrawingCache(true);
             try {
-                drawingCache.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(this.savedFile));
-            } catch (FileNotFoundException e2) {
+                FileOutputStream outputStream = new FileOutputStream(this.savedFile);
+                drawingCache.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                outputStream.close();
+            } catch (IOException e2) {
                 e2.printStackTrace();
+                // A picture that can't be written is reported, and the editor stays open with the
+                // sticker handles shown again.
+                mainLayout.setDrawingCacheEnabled(false);
+                stickerView.hideControls = false;
+                stickerView.invalidate();
+                Toast.makeText(this, "Image could not be saved.", Toast.LENGTH_LONG).show();
+                return;
             }
             mainLayout.setDrawingCacheEnabled(false);
             Toast.makeText(this, String.format("Image save at %s.", new Object[]{this.savedFile.getAbsolutePath()}), Toast.LENGTH_LONG).show();
