@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextActivityTest {
@@ -185,6 +186,18 @@ public class TextActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, stickers());
         assertTrue(text.isFinishing());
+    }
+
+    @Test
+    public void doneThatCannotWriteAddsNoSticker() {
+        int before = stickers();
+        // A folder where the temp file belongs can't be opened for writing.
+        assertTrue(text.tempImageFile.mkdir());
+        click(R.id.btn_done);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, stickers());
+        assertFalse(text.isFinishing());
+        assertEquals("Text could not be saved.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -34,6 +34,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -52,8 +53,8 @@ import com.fenrania.girl.flower.crown.R;
 import com.fenrania.girl.flower.crown.activity.MainActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Editor screen for a text sticker. The user sets text, font, colors, shadow or emboss, and
@@ -87,8 +88,8 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
     public Typeface currentTypeface;
     public int sdkVersion;
     /**
-     * Initial text size in sp. It is also the base for the gradient band heights, but the padding
-     * and background-opacity seek bars overwrite it too.
+     * Initial text size in sp, set by the text-size seek bar. It is also the base for the gradient
+     * band heights.
      */
     public int textSize = 30;
     public int shadowOffset = 2, shadowRadius = 2;
@@ -619,10 +620,12 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                     // .jpg name, and decodeFile reads it by content.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90,
                             fileOutPutStream);
-                } catch (FileNotFoundException e) {
-                    // A failed open is only logged. Decoding below still proceeds on whatever the
-                    // file already holds.
+                    fileOutPutStream.close();
+                } catch (IOException e) {
+                    // A failed write adds no sticker, and the text editor stays open.
                     e.printStackTrace();
+                    Toast.makeText(this, "Text could not be saved.", Toast.LENGTH_LONG).show();
+                    break;
                 }
                 Bitmap bmpNew = BitmapFactory.decodeFile(tempImageFile
                         .getAbsolutePath());
@@ -739,8 +742,8 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             tempImageFile = new File(extStorageDirectory + "/" + getString(R.string.app_name) + "/temp/", "text_1.jpg");
             try {
-                new FileOutputStream(tempImageFile);
-            } catch (FileNotFoundException e) {
+                new FileOutputStream(tempImageFile).close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -913,9 +916,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
         try {
             ShapeDrawable shape = new ShapeDrawable(new RectShape());
             // Vertical gradient from y = 0 to textSize × 3, repeated below that. With textSize 30
-            // the band is 90 px. textSize is also overwritten by the padding and
-            // background-opacity seek bars, so the band follows whichever of those moved last.
-            // Passing the same color twice gives a solid fill.
+            // the band is 90 px. Passing the same color twice gives a solid fill.
             Shader shader = new LinearGradient(0, 0, 0, textSize * 3, Color.parseColor(startColor), Color.parseColor(endColor), Shader.TileMode.REPEAT);
             shape.getPaint().setShader(shader);
             findViewById(R.id.textviewLayout).setBackgroundDrawable(shape);
@@ -1327,7 +1328,6 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 demoText.setTextSize(textSize);
                 break;
             case R.id.paddingSeekBar: {
-                textSize = progress;
                 textViewLayout.setPadding(progress, progress, progress, progress);
             }
             break;
@@ -1342,7 +1342,6 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
             case R.id.bgOpacitySeekBar: {
 
                 try {
-                    textSize = progress;
                     textViewLayout.setAlpha(progress / (float) 100);
                 } catch (Exception e) {
                 }
