@@ -6,6 +6,7 @@ import androidx.core.view.ViewCompat;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -353,9 +355,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     int index = x;
                     int stackPointer = radius;
                     for (int y = 0; y < height; y++) {
-                        // The 0xFF000000 mask (-16777216) keeps each pixel's alpha byte; only red,
-                        // green and blue are blurred.
-                        pixels[index] = (pixels[index] & -16777216) | (divTable[rSum] << 16) | (divTable[gSum] << 8) | divTable[bSum];
+                        // The 0xff000000 mask keeps each pixel's alpha byte; only red, green and
+                        // blue are blurred.
+                        pixels[index] = (pixels[index] & 0xff000000) | (divTable[rSum] << 16) | (divTable[gSum] << 8) | divTable[bSum];
                         rSum -= rOutSum;
                         gSum -= gOutSum;
                         bSum -= bOutSum;
@@ -418,11 +420,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             try {
                 exitDialog = new Dialog(this);
-                exitDialog.requestWindowFeature(1);
+                exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 exitDialog.setContentView(inflate);
-                exitDialog.getWindow().setBackgroundDrawableResource(17170445);
+                exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             } catch (Exception e2) {
-                Toast.makeText(this, "Exception" + e2, 0).show();
+                Toast.makeText(this, "Exception" + e2, Toast.LENGTH_SHORT).show();
             }
             inflate.findViewById(R.id.btn_no).setOnClickListener(new NoClickListener(this));
             inflate.findViewById(R.id.btn_yes).setOnClickListener(new YesClickListener(this));
@@ -515,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String fileName = nameBuilder.toString();
             String storagePath = Environment.getExternalStorageDirectory().toString();
             new File(storagePath + "/" + getString(R.string.app_name)).mkdir();
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 // The seconds-resolution timestamp in fileName keeps separate saves apart.
                 this.savedFile = new File(storagePath + "/" + getString(R.string.app_name) + "/" + fileName);
                 try {
@@ -558,7 +560,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             Intent shareIntent = new Intent(getApplicationContext(), ShareActivity.class);
             shareIntent.putExtra("ImageUri", this.savedFile.getAbsolutePath());
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // On API 21 and above, mainLayout is passed as the shared element named "profile"
                 // for the transition.
                 startActivity(shareIntent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, mainLayout, "profile").toBundle());
@@ -623,13 +625,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView((int) R.layout.activity_main);
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
         this.adHelper = new AdHelper(this);
-        this.display = ((WindowManager) getBaseContext().getSystemService("window")).getDefaultDisplay();
+        this.display = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         this.displaySize = new Point();
         this.display.getSize(this.displaySize);
         Point point = this.displaySize;
@@ -688,22 +690,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         CrownAdapter crownAdapter = new CrownAdapter(this);
         crownRecycler.setAdapter(crownAdapter);
         getApplicationContext();
-        this.crownRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.crownRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recycler);
         StickerAdapter stickerAdapter = new StickerAdapter(this);
         this.stickerRecycler.setAdapter(stickerAdapter);
         getApplicationContext();
-        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.filterRecycler = (RecyclerView) findViewById(R.id.filter_recycler);
         FilterAdapter filterAdapter = new FilterAdapter(this);
         this.filterRecycler.setAdapter(filterAdapter);
         getApplicationContext();
-        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.ratioRecycler = (RecyclerView) findViewById(R.id.radio_recycler);
         RatioAdapter ratioAdapter = new RatioAdapter(this);
         this.ratioRecycler.setAdapter(ratioAdapter);
         getApplicationContext();
-        this.ratioRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.ratioRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout_anim);
         final ImageView imageView = (ImageView) findViewById(R.id.imageHelp1);
         this.fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_anim);
@@ -760,7 +762,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Handles only the image picker (request 3) with a successful result that carries data.
-        if (requestCode == 3 && resultCode == -1 && intent.getData() != null) {
+        if (requestCode == 3 && resultCode == RESULT_OK && intent.getData() != null) {
             Uri data = intent.getData();
             try {
                 Bitmap bitmap = decodeBitmap(data);
