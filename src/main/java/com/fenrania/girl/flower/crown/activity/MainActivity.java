@@ -108,12 +108,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    public MainActivity() {
-        new Matrix();
-        new Matrix();
-        savedFile = null;
-    }
-
     /**
      * Decodes the image at uri, scaled down by a power of two according to how far its longest
      * side exceeds maxImageSize. Returns null when a stream can't be opened, and throws IOException
@@ -170,9 +164,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public class BlurTask extends AsyncTask<Bitmap, Void, Bitmap> {
         public ProgressDialog progressDialog;
 
-        public BlurTask() {
-        }
-
         public void onPreExecute() {
             super.onPreExecute();
             // Reuses the dialog while one is showing. Cancelling only closes the dialog; the task
@@ -188,9 +179,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Stack blur of the current image with the radius chosen on the seek bar
         public Bitmap doInBackground(Bitmap... bitmaps) {
-            MainActivity activity = MainActivity.this;
             Bitmap source = MainActivity.currentBitmap;
-            int radius = activity.blurRadius;
+            int radius = blurRadius;
             Bitmap result = null;
             // Blurs a mutable copy, so currentBitmap stays unchanged and only imageBg shows the
             // result. The source and radius come from the activity fields, not from the bitmaps
@@ -414,9 +404,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             View inflate = LayoutInflater.from(this).inflate(R.layout.exit_dialog, null, false);
             // The previous dialog is dismissed first, so repeated back presses never leave several
             // exit dialogs open through the static reference.
-            Dialog dialog = exitDialog;
-            if (dialog != null) {
-                dialog.dismiss();
+            if (exitDialog != null) {
+                exitDialog.dismiss();
             }
             try {
                 exitDialog = new Dialog(this);
@@ -509,12 +498,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             btnSave.setImageResource(R.drawable.ic_save_hover);
             btnSave.startAnimation(zoomAnimation);
             String timeStamp = new SimpleDateFormat("HH_mm_ss_dd_MM_yyyy").format(new Date());
-            StringBuilder nameBuilder = new StringBuilder();
-            nameBuilder.append(getResources().getString(R.string.app_name));
-            nameBuilder.append(timeStamp);
-            nameBuilder.append(".");
-            nameBuilder.append("jpg");
-            String fileName = nameBuilder.toString();
+            String fileName = getString(R.string.app_name) + timeStamp + ".jpg";
             String storagePath = Environment.getExternalStorageDirectory().toString();
             new File(storagePath + "/" + getString(R.string.app_name)).mkdir();
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -549,7 +533,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             }
             mainLayout.setDrawingCacheEnabled(false);
-            Toast.makeText(this, String.format("Image save at %s.", new Object[]{this.savedFile.getAbsolutePath()}), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, String.format("Image save at %s.", this.savedFile.getAbsolutePath()), Toast.LENGTH_LONG).show();
             try {
                 // The media scan makes the saved file visible to gallery apps, and
                 // MediaScanListener receives the result.
@@ -586,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         StickerView view = stickerView;
         DrawableSticker drawableSticker = new DrawableSticker(drawable);
         if (view == null) {
-            throw null;
+            throw new NullPointerException();
         } else if (ViewCompat.isLaidOut(view)) {
             view.addSticker(drawableSticker, 1);
         } else {
@@ -627,16 +611,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(bundle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
         this.adHelper = new AdHelper(this);
         this.display = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         this.displaySize = new Point();
         this.display.getSize(this.displaySize);
-        Point point = this.displaySize;
-        screenHeight = point.y;
-        screenWidth = point.x;
+        screenHeight = this.displaySize.y;
+        screenWidth = this.displaySize.x;
         // The decode limit follows the screen height and must be set before decodeBitmap runs
         // below.
         maxImageSize = screenHeight;
@@ -652,9 +635,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             finish();
             return;
         }
-        Bitmap bitmap = currentBitmap;
         // originalBitmap keeps an unedited copy; edits only ever replace currentBitmap.
-        originalBitmap = bitmap.copy(bitmap.getConfig(), true);
+        originalBitmap = currentBitmap.copy(currentBitmap.getConfig(), true);
         imageBg = (TouchImageView) findViewById(R.id.imageBg);
         mainImageView = (ImageView) findViewById(R.id.mainImageView);
         frameBg = (ImageView) findViewById(R.id.frameBg);
@@ -689,22 +671,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         crownRecycler = (RecyclerView) findViewById(R.id.crown_recycler);
         CrownAdapter crownAdapter = new CrownAdapter(this);
         crownRecycler.setAdapter(crownAdapter);
-        getApplicationContext();
         this.crownRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recycler);
         StickerAdapter stickerAdapter = new StickerAdapter(this);
         this.stickerRecycler.setAdapter(stickerAdapter);
-        getApplicationContext();
         this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.filterRecycler = (RecyclerView) findViewById(R.id.filter_recycler);
         FilterAdapter filterAdapter = new FilterAdapter(this);
         this.filterRecycler.setAdapter(filterAdapter);
-        getApplicationContext();
         this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.ratioRecycler = (RecyclerView) findViewById(R.id.radio_recycler);
         RatioAdapter ratioAdapter = new RatioAdapter(this);
         this.ratioRecycler.setAdapter(ratioAdapter);
-        getApplicationContext();
         this.ratioRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout_anim);
         final ImageView imageView = (ImageView) findViewById(R.id.imageHelp1);
@@ -727,7 +705,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Drawable flipDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_flip_white_18dp);
         StickerIcon stickerIcon3 = new StickerIcon(flipDrawable, 1);
         stickerIcon3.iconEvent = new FlipHorizontallyEvent();
-        stickerView.setIcons(Arrays.asList(new StickerIcon[]{stickerIcon, stickerIcon2, stickerIcon3}));
+        stickerView.setIcons(Arrays.asList(stickerIcon, stickerIcon2, stickerIcon3));
         // Sticker controls start visible; the save path sets hideControls to leave them out of the
         // output.
         stickerView.hideControls = false;
@@ -789,6 +767,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The blur runs once when the user releases the seek bar, not on every progress step.
-        new BlurTask().execute(new Bitmap[]{currentBitmap});
+        new BlurTask().execute(currentBitmap);
     }
 }
