@@ -358,10 +358,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (x == 0) {
                             minIndexes[y] = Math.min(y + radiusPlusOne, heightMax) * width;
                         }
-                        int source2 = minIndexes[y] + x;
-                        entry[0] = reds[source2];
-                        entry[1] = greens[source2];
-                        entry[2] = blues[source2];
+                        int sourceIndex = minIndexes[y] + x;
+                        entry[0] = reds[sourceIndex];
+                        entry[1] = greens[sourceIndex];
+                        entry[2] = blues[sourceIndex];
                         rInSum += entry[0];
                         gInSum += entry[1];
                         bInSum += entry[2];
@@ -393,15 +393,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             try {
                 MainActivity.imageBg.setImageBitmap(bitmap);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
 
     public void onBackPressed() {
         try {
-            View inflate = LayoutInflater.from(this).inflate(R.layout.exit_dialog, null, false);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.exit_dialog, null, false);
             // The previous dialog is dismissed first, so repeated back presses never leave several
             // exit dialogs open through the static reference.
             if (exitDialog != null) {
@@ -410,13 +410,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 exitDialog = new Dialog(this);
                 exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                exitDialog.setContentView(inflate);
+                exitDialog.setContentView(dialogView);
                 exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            } catch (Exception e2) {
-                Toast.makeText(this, "Exception" + e2, Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                Toast.makeText(this, "Exception" + e, Toast.LENGTH_SHORT).show();
             }
-            inflate.findViewById(R.id.btn_no).setOnClickListener(new NoClickListener(this));
-            inflate.findViewById(R.id.btn_yes).setOnClickListener(new YesClickListener(this));
+            dialogView.findViewById(R.id.btn_no).setOnClickListener(new NoClickListener(this));
+            dialogView.findViewById(R.id.btn_yes).setOnClickListener(new YesClickListener(this));
             exitDialog.show();
         } catch (Exception unused) {
         }
@@ -522,8 +522,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 FileOutputStream outputStream = new FileOutputStream(this.savedFile);
                 drawingCache.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 outputStream.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 // A picture that can't be written is reported, and the editor stays open with the
                 // sticker handles shown again.
                 mainLayout.setDrawingCacheEnabled(false);
@@ -538,9 +538,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // The media scan makes the saved file visible to gallery apps, and
                 // MediaScanListener receives the result.
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{this.savedFile.getAbsolutePath()}, null, new MediaScanListener(this));
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 Log.i("inCathc Block", "Hello welcome in catch blocke");
-                System.out.println("error is==" + e3);
+                System.out.println("error is==" + e);
             }
             Intent shareIntent = new Intent(getApplicationContext(), ShareActivity.class);
             shareIntent.putExtra("ImageUri", this.savedFile.getAbsolutePath());
@@ -624,9 +624,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // below.
         maxImageSize = screenHeight;
         // Requires the "image_uri" extra from the caller.
-        Uri parse = Uri.parse(getIntent().getStringExtra("image_uri"));
+        Uri imageUri = Uri.parse(getIntent().getStringExtra("image_uri"));
         try {
-            currentBitmap = decodeBitmap(parse);
+            currentBitmap = decodeBitmap(imageUri);
         } catch (IOException e) {
             e.printStackTrace();
             // On IOException the caller receives result code 1234 and the activity closes before
@@ -697,15 +697,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         stickerView = (StickerView) findViewById(R.id.sticker_view);
 
         Drawable closeDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_close_white_18dp);
-        StickerIcon stickerIcon = new StickerIcon(closeDrawable, 0);
-        stickerIcon.iconEvent = new DeleteIconEvent();
+        StickerIcon deleteIcon = new StickerIcon(closeDrawable, 0);
+        deleteIcon.iconEvent = new DeleteIconEvent();
         Drawable scaleDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_scale_white_18dp);
-        StickerIcon stickerIcon2 = new StickerIcon(scaleDrawable, 3);
-        stickerIcon2.iconEvent = new ScaleRotateIconEvent();
+        StickerIcon scaleIcon = new StickerIcon(scaleDrawable, 3);
+        scaleIcon.iconEvent = new ScaleRotateIconEvent();
         Drawable flipDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_flip_white_18dp);
-        StickerIcon stickerIcon3 = new StickerIcon(flipDrawable, 1);
-        stickerIcon3.iconEvent = new FlipHorizontallyEvent();
-        stickerView.setIcons(Arrays.asList(stickerIcon, stickerIcon2, stickerIcon3));
+        StickerIcon flipIcon = new StickerIcon(flipDrawable, 1);
+        flipIcon.iconEvent = new FlipHorizontallyEvent();
+        stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon));
         // Sticker controls start visible; the save path sets hideControls to leave them out of the
         // output.
         stickerView.hideControls = false;
