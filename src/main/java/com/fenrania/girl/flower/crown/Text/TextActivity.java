@@ -646,8 +646,8 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_text);
@@ -921,7 +921,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
             shape.getPaint().setShader(shader);
             findViewById(R.id.textviewLayout).setBackgroundDrawable(shape);
             findViewById(R.id.textviewLayout).invalidate();
-        } catch (Exception e1) {
+        } catch (Exception e) {
         }
     }
 
@@ -953,7 +953,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                     secondaryColor = colorArray[position];
                 }
                 if (useSolidColor) {
-                    applyCharColors(primaryColor.toString());
+                    applyCharColors(primaryColor);
                 } else {
                     applyTextGradient(primaryColor, secondaryColor);
                 }
@@ -1319,7 +1319,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
     }
 
     @SuppressLint("NewApi")
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean boolValue) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.seekBar:
                 // Applied in sp to both the text and the demo line.
@@ -1334,7 +1334,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
             case R.id.textOpacitySeekBar: {
                 try {
                     // Progress maps to alpha as a fraction of 100, so 50 gives 0.5.
-                    textView.setAlpha(progress / (float) 100);
+                    textView.setAlpha(progress / 100f);
                 } catch (Exception e) {
                 }
             }
@@ -1342,7 +1342,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
             case R.id.bgOpacitySeekBar: {
 
                 try {
-                    textViewLayout.setAlpha(progress / (float) 100);
+                    textViewLayout.setAlpha(progress / 100f);
                 } catch (Exception e) {
                 }
             }
